@@ -37,7 +37,7 @@ class City_Found extends AsyncTask<String, Void, JSONArray>{
 		if(result==null)
 		{
 			Toast.makeText(c, "No Such Registered Case In Current City", Toast.LENGTH_LONG).show();
-			 LocationTracker_Found.jk=null;
+			 LocationTracker_Found.jk="[]";
 			Intent i=new Intent(c, Found.class);
 			c.startActivity(i);
 		}

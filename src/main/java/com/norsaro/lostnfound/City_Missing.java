@@ -37,7 +37,7 @@ class City_Missing extends AsyncTask<String, Void, JSONArray>{
 		if(result==null)
 		{
 			Toast.makeText(c, "No Such Registered Case In Current City", Toast.LENGTH_LONG).show();
-			LocationTracker_Missing.jk=null;
+			LocationTracker_Missing.jk="[]";
 			 Intent i=new Intent(c, Missing.class);
 			 c.startActivity(i);
 		}
