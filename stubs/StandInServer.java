@@ -96,7 +96,7 @@ public class StandInServer {
             case "Register": return register(f);
             case "Login": {
                 User u = user(get(f, "username"));
-                return u != null && u.password.equalsIgnoreCase(get(f, "password"))
+                return u != null && u.password.equals(get(f, "password"))
                         ? obj("success", "1", "message", "Login Successful")
                         : obj("success", "0", "message", "Invalid Username or Password");
             }
