@@ -34,13 +34,6 @@ public class AccountTest extends AppTest {
         return Robolectric.buildActivity(Login_Panel.class).setup().get();
     }
 
-    void logInAs(Login_Panel login, String user, String password) {
-        type(login, R.id.username, user);
-        type(login, R.id.password, password);
-        click(login, R.id.login);
-        next(Task_Interface.class);
-    }
-
     boolean accepts(String user, String password) {
         return call("Login", "username", user, "password", password).contains("\"success\":\"1\"");
     }

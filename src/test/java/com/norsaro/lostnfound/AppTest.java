@@ -80,9 +80,13 @@ public abstract class AppTest {
     Task_Interface logIn(String user) {
         call("Register", "username", user, "password", "pw-" + user, "email", user + "@mail.test",
                 "contact", "555", "fullname", user.toUpperCase());
-        Login_Panel login = Robolectric.buildActivity(Login_Panel.class).setup().get();
+        return logInAs(Robolectric.buildActivity(Login_Panel.class).setup().get(), user, "pw-" + user);
+    }
+
+    /** Types the user and password into Login_Panel and logs in: the home screen opens. */
+    Task_Interface logInAs(Login_Panel login, String user, String password) {
         type(login, R.id.username, user);
-        type(login, R.id.password, "pw-" + user);
+        type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         settle();
         return next(Task_Interface.class);
