@@ -32,6 +32,7 @@ public class StandInServer {
     private final Map<String, User> users = new HashMap<>();
     private final List<Case> cases = new ArrayList<>();
     private final Map<String, String> images = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final ExecutorService pool;
@@ -107,6 +108,12 @@ public class StandInServer {
                 return obj("success", "1", "message", "Password Changed Successfully");
             }
             case "OneTimePassword": return oneTimePassword(f);
+            case "VerifyOTP": {
+                String key = get(f, "User").toLowerCase(Locale.ROOT);
+                if (!get(f, "OTP").equals(codes.get(key))) return obj("match", "0", "message", "Wrong code");
+                codes.remove(key);
+                return obj("match", "1", "message", "Code accepted");
+            }
             case "ReportDetails": {
                 long solved = cases.stream().filter(c -> c.solved == 1).count();
                 return obj("repo", String.valueOf(cases.size()), "solv", String.valueOf(solved));
@@ -160,8 +167,9 @@ public class StandInServer {
             return obj("match", "0", "message", "Username and E-Mail do not match");
         }
         String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(get(f, "User").toLowerCase(Locale.ROOT), code);
         mail(u.email, "One Time Password", "Your one time password is " + code);
-        return obj("match", "1", "OTP", code, "message", "One Time Password sent to your E-Mail");
+        return obj("match", "1", "message", "One Time Password sent to your E-Mail");
     }
 
     private String registerCase(Map<String, String> f, String type) {

@@ -51,7 +51,6 @@ class ChangePasswordBackground extends AsyncTask<String, Void, JSONObject> {
 
 				if(result.getString("match").equals("1"))
 				{
-			            ForgetPasswordInteface.OTP=Integer.parseInt(result.getString("OTP"));
 					  Intent in=new Intent(c,EnterOTP_ChangePassword.class);
 					  c.startActivity(in);
 				}

@@ -11,9 +11,8 @@ import android.widget.EditText;
 public class ForgetPasswordInteface extends AppCompatActivity {
 
     /**
-     * The one time password the server mailed, and the user it was asked for.
+     * The user the one time password was asked for; the server keeps the code and checks it.
      */
-    static int OTP;
     static String username;
 
     @Override

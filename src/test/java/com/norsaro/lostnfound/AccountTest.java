@@ -38,6 +38,10 @@ public class AccountTest extends AppTest {
         return call("Login", "username", user, "password", password).contains("\"success\":\"1\"");
     }
 
+    String code(String mail) {
+        return mail.substring(mail.lastIndexOf(' ') + 1);
+    }
+
     allCasesAtOnce aList() {
         call("RegisterMissing", "fullname", "A", "age", "1", "Location_Missing", "X", "usr", "u", "img_name", "a.jpg", "imageString", "");
         click(logIn("carol"), R.id.allCases);
@@ -83,6 +87,8 @@ public class AccountTest extends AppTest {
     @Test
     public void resetsAForgottenPasswordWithTheMailedCode() {
         call("Register", "username", "erin", "password", "old", "email", "e@mail.test", "contact", "1", "fullname", "Erin");
+        String answer = call("OneTimePassword", "User", "erin", "Email", "e@mail.test");
+        assertFalse(answer.contains(code(server.outbox.get(0))));
         click(launcher(), R.id.forgot);
         ForgetPasswordInteface ask = next(ForgetPasswordInteface.class);
         type(ask, R.id.username, "erin");
@@ -92,13 +98,13 @@ public class AccountTest extends AppTest {
         type(ask, R.id.email, "e@mail.test");
         click(ask, R.id.sendOtp);
         EnterOTP_ChangePassword otp = next(EnterOTP_ChangePassword.class);
-        String mail = server.outbox.get(0);
+        String mail = server.outbox.get(1);
         assertTrue(mail.startsWith("To: e@mail.test"));
         type(otp, R.id.otp, "12");
         type(otp, R.id.newPassword, "brandnew");
         click(otp, R.id.change);
         refused("Wrong code");
-        type(otp, R.id.otp, mail.substring(mail.lastIndexOf(' ') + 1));
+        type(otp, R.id.otp, code(mail));
         click(otp, R.id.change);
         next(Task_Interface.class);
         assertTrue(accepts("erin", "brandnew"));
