@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -15,11 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
-
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
 
     Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -35,8 +35,7 @@ public class AllCasesTest extends AppTest {
     }
 
     <T extends Activity> T loadMore(Activity a, Class<T> next) {
-        a.findViewById(R.id.button24).performClick();
-        settle();
+        click(a, R.id.button24);
         return next(next);
     }
 
@@ -44,8 +43,7 @@ public class AllCasesTest extends AppTest {
     @Test
     public void listsPendingCasesTenAPageThenGoesHome() {
         seed(12, 0);
-        logIn("dave").findViewById(R.id.allCases).performClick();
-        settle();
+        click(logIn("dave"), R.id.allCases);
         allCasesAtOnce page = next(allCasesAtOnce.class);
         assertEquals(10, list(page).getAdapter().getCount());
         assertEquals("NAME :P0", field(list(page), 0, R.id.Text_name));
@@ -55,8 +53,7 @@ public class AllCasesTest extends AppTest {
         assertEquals("NAME :P11", field(list(page), 1, R.id.Text_name));
         Task_Interface home = loadMore(page, Task_Interface.class);
         assertEquals("No more Pending Cases", ShadowToast.getTextOfLatestToast());
-        home.findViewById(R.id.allCases).performClick();
-        settle();
+        click(home, R.id.allCases);
         page = loadMore(next(allCasesAtOnce.class), allCasesAtOnce.class);
         assertEquals(2, list(page).getAdapter().getCount());
     }
@@ -64,8 +61,7 @@ public class AllCasesTest extends AppTest {
     // job 6: no cases on the server
     @Test
     public void anEmptyServerSaysSoAndStaysHome() {
-        logIn("dave").findViewById(R.id.allCases).performClick();
-        settle();
+        click(logIn("dave"), R.id.allCases);
         assertEquals("No such Cases Now", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -74,8 +70,7 @@ public class AllCasesTest extends AppTest {
     @Test
     public void listsSolvedCasesTenAPageThenGoesHome() {
         seed(12, 11);
-        logIn("dave").findViewById(R.id.allCasesSolved).performClick();
-        settle();
+        click(logIn("dave"), R.id.allCasesSolved);
         allCasesAtOnceSolved page = next(allCasesAtOnceSolved.class);
         assertEquals(10, list(page).getAdapter().getCount());
         assertEquals("NAME :P0", field(list(page), 0, R.id.Text_name));
@@ -90,8 +85,7 @@ public class AllCasesTest extends AppTest {
     @Test
     public void notifiesTheFilerOfTheTappedCase() {
         seed(3, 0);
-        logIn("dave").findViewById(R.id.allCases).performClick();
-        settle();
+        click(logIn("dave"), R.id.allCases);
         chooseFromRow(list(next(allCasesAtOnce.class)), 2);
         assertEquals(1, server.outbox.size());
         String mail = server.outbox.get(0);

@@ -72,6 +72,11 @@ public abstract class AppTest {
         return activity;
     }
 
+    void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -87,8 +92,7 @@ public abstract class AppTest {
     Task_Interface logInAs(Login_Panel login, String user, String password) {
         type(login, R.id.username, user);
         type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
-        settle();
+        click(login, R.id.login);
         return next(Task_Interface.class);
     }
 

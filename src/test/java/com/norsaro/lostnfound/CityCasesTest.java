@@ -53,8 +53,7 @@ public class CityCasesTest extends AppTest {
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
         Geo.city = city;
-        home.findViewById(button).performClick();
-        settle();
+        click(home, button);
         return next(screen);
     }
 
@@ -88,18 +87,15 @@ public class CityCasesTest extends AppTest {
         assertEquals("No Such Registered Case In Current City", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(found, R.id.list2));
         type(found, R.id.editText25, "mumbai");
-        found.findViewById(R.id.button17).performClick();
-        settle();
+        click(found, R.id.button17);
         found = next(Found.class);
         assertEquals(20, rows(found, R.id.list2));
         assertEquals("NAME :P19", row(found, R.id.list2, 19, R.id.textView36));
-        found.findViewById(R.id.button14).performClick();
-        settle();
+        click(found, R.id.button14);
         found = next(Found.class);
         assertEquals(5, rows(found, R.id.list2));
         assertEquals("NAME :P20", row(found, R.id.list2, 0, R.id.textView36));
-        found.findViewById(R.id.button14).performClick();
-        settle();
+        click(found, R.id.button14);
         assertEquals("No more cases in this city", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,8 +110,7 @@ public class CityCasesTest extends AppTest {
         assertEquals("NAME :ASHA", row(missing, R.id.missingList, 0, R.id.textView36));
         assertEquals("ADDRESS :12 Lane ASHA", row(missing, R.id.missingList, 0, R.id.textView43));
         type(missing, R.id.missingCity, "Goa");
-        missing.findViewById(R.id.searchMissing).performClick();
-        settle();
+        click(missing, R.id.searchMissing);
         missing = next(Missing.class);
         assertEquals(1, rows(missing, R.id.missingList));
         assertEquals("LOST LOCATION :GOA", row(missing, R.id.missingList, 0, R.id.textView39));

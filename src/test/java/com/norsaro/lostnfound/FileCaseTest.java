@@ -47,8 +47,7 @@ public class FileCaseTest extends AppTest {
 
     @Test // job 4
     public void filesAMissingCaseWithItsPhotoAndGoesHome() throws Exception {
-        open(logIn("ann"), R.id.fileMissing, FIleCase_Missing.class).findViewById(R.id.fileCase).performClick();
-        settle();
+        click(open(logIn("ann"), R.id.fileMissing, FIleCase_Missing.class), R.id.fileCase);
         assertEquals("12 HILL RD", filed("MissingQuery").get("address"));
     }
 
@@ -56,14 +55,12 @@ public class FileCaseTest extends AppTest {
     public void filesAFoundCaseAndRefusesAnEmptyName() throws Exception {
         FileCase_Found f = open(logIn("ann"), R.id.fileFound, FileCase_Found.class);
         type(f, R.id.fullname, "");
-        f.findViewById(R.id.fileCase).performClick();
-        settle();
+        click(f, R.id.fileCase);
         assertEquals("Please fill in the name, age and location and choose a photo", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("[]", call("FoundQuery", "username", "ann"));
         type(f, R.id.fullname, "Tim");
-        f.findViewById(R.id.fileCase).performClick();
-        settle();
+        click(f, R.id.fileCase);
         filed("FoundQuery");
     }
 

@@ -30,8 +30,7 @@ public class LoginTest extends AppTest {
         Login_Panel login = Robolectric.buildActivity(Login_Panel.class).setup().get();
         type(login, R.id.username, "bob");
         type(login, R.id.password, "wrong");
-        login.findViewById(R.id.login).performClick();
-        settle();
+        click(login, R.id.login);
         assertEquals("Invalid Username or Password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

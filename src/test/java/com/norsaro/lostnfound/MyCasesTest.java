@@ -19,8 +19,7 @@ public class MyCasesTest extends AppTest {
 
     ListView open(int button, Class<? extends Activity> screen, int list) {
         logIn("ann").findViewById(R.id.myCases).performClick();
-        next(User_Query.class).findViewById(button).performClick();
-        settle();
+        click(next(User_Query.class), button);
         ListView l = next(screen).findViewById(list);
         shadowOf(l).populateItems();
         return l;
