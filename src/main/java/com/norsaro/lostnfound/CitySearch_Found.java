@@ -41,7 +41,7 @@ class CitySearch_Found extends AsyncTask<String, Void, JSONArray>{
 		}
 		else
 		{
-			LocationTracker_Found.jk=result.toString().trim();
+			LocationTracker_Found.cityCases=result.toString().trim();
 			Intent i=new Intent(c, Found.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			c.startActivity(i);

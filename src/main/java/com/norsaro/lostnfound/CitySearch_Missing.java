@@ -41,8 +41,8 @@ class CitySearch_Missing extends AsyncTask<String, Void, JSONArray>{
 		}
 		else
 		{
-			LocationTracker_Missing.jk=null;
-			LocationTracker_Missing.jk=result.toString().trim();
+			LocationTracker_Missing.cityCases=null;
+			LocationTracker_Missing.cityCases=result.toString().trim();
 			 Intent i=new Intent(c, Missing.class);
 			 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				c.startActivity(i);

@@ -37,14 +37,14 @@ class City_Found extends AsyncTask<String, Void, JSONArray>{
 		if(result==null)
 		{
 			Toast.makeText(c, "No Such Registered Case In Current City", Toast.LENGTH_LONG).show();
-			 LocationTracker_Found.jk="[]";
+			 LocationTracker_Found.cityCases="[]";
 			Intent i=new Intent(c, Found.class);
 			c.startActivity(i);
 		}
 		else
 		{
-			LocationTracker_Found.jk=null;
-			LocationTracker_Found.jk=result.toString().trim();
+			LocationTracker_Found.cityCases=null;
+			LocationTracker_Found.cityCases=result.toString().trim();
 			Intent i=new Intent(c, Found.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			c.startActivity(i);

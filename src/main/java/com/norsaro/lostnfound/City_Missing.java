@@ -37,14 +37,14 @@ class City_Missing extends AsyncTask<String, Void, JSONArray>{
 		if(result==null)
 		{
 			Toast.makeText(c, "No Such Registered Case In Current City", Toast.LENGTH_LONG).show();
-			LocationTracker_Missing.jk="[]";
+			LocationTracker_Missing.cityCases="[]";
 			 Intent i=new Intent(c, Missing.class);
 			 c.startActivity(i);
 		}
 		else
 		{
-			LocationTracker_Missing.jk=null;
-			LocationTracker_Missing.jk=result.toString().trim();
+			LocationTracker_Missing.cityCases=null;
+			LocationTracker_Missing.cityCases=result.toString().trim();
 			Intent i=new Intent(c, Missing.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			c.startActivity(i);

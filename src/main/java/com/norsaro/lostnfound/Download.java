@@ -19,10 +19,10 @@ class Download extends AsyncTask<String, Void, Bitmap>
 		String imagename=params[0];
 		String str =json.executePost(link, imagename);
 		byte[] decodedString=Base64.decode(str, Base64.DEFAULT);
- 	 	 	    Bitmap pn = BitmapFactory.decodeByteArray(decodedString, 0,
+ 	 	 	    Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0,
  	 							decodedString.length);
- 	 	 	    Task_Interface.SetImage=pn;
- 		return pn;
+ 	 	 	    Task_Interface.SetImage=bitmap;
+ 		return bitmap;
 	}
 	@Override
 	protected void onPostExecute(Bitmap bp) {

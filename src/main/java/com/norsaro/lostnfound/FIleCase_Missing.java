@@ -21,7 +21,7 @@ public class FIleCase_Missing extends AppCompatActivity {
     /**
      * The Base64 text of the photo last sent.
      */
-    static String ba1;
+    static String encodedImage;
     static Jsonparser_Object jsonparserObject = new Jsonparser_Object();
     Bitmap bitmap;
     String imageName;

@@ -32,7 +32,7 @@ public class Found extends AppCompatActivity
 	ArrayList<List_DetailsRetriever> details;
 	ListView msgList;
 	private Button btnSelect12;
-	String da = null;
+	String caseProgress = null;
 	List<HashMap<String, String>> dataList=new ArrayList<HashMap<String, String>>();
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class Found extends AppCompatActivity
 	private void initList() 
 {
 	try {
-		JSONArray jsonArray= new JSONArray(LocationTracker_Found.jk);
+		JSONArray jsonArray= new JSONArray(LocationTracker_Found.cityCases);
 		for(int i=0;i<jsonArray.length();i++)
 		    {
 		    	Task_Interface.SetImage=null;
@@ -118,9 +118,9 @@ public class Found extends AppCompatActivity
 		       String  gender= jsonChildNode.optString("gender");
 		       List_DetailsRetriever details1 = new List_DetailsRetriever();
 		       byte[] decodedString=Base64.decode(image, Base64.DEFAULT);
-	 	 	    Bitmap pn = BitmapFactory.decodeByteArray(decodedString, 0,
+	 	 	    Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0,
 								decodedString.length);
-	 	 	    Task_Interface.SetImage=pn;
+	 	 	    Task_Interface.SetImage=bitmap;
 				List_DetailsRetriever Detail = new List_DetailsRetriever();
 				Detail.setName("NAME :"+name);
 				Detail.setAge("AGE :"+age);
@@ -131,13 +131,13 @@ public class Found extends AppCompatActivity
 				Detail.setGender(gender);
 				 if(solved.equals("1"))
 	 		        {
-	 		        	da="SOLVED";
+	 		        	caseProgress="SOLVED";
 	 		        }
 	 		        else if(solved.equals("0"))
 	 		        {
-	 		        	da="PENDING";
+	 		        	caseProgress="PENDING";
 	 		        }
-				Detail.setSolved("CASE PROGRESS :"+da);
+				Detail.setSolved("CASE PROGRESS :"+caseProgress);
 				Detail.setIcon(Task_Interface.SetImage);
 				details.add(Detail);
 	        }

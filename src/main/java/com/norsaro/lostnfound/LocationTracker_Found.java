@@ -19,7 +19,7 @@ class LocationTracker_Found extends AsyncTask<Void, Void, String> {
     /**
      * The JSON array text of the cases that Found lists.
      */
-    static String jk;
+    static String cityCases;
     Context c;
 
     public LocationTracker_Found(Context c) {

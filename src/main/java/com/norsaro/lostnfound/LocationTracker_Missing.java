@@ -9,7 +9,7 @@ class LocationTracker_Missing extends LocationTracker_Found {
     /**
      * The JSON array text of the cases that Missing lists.
      */
-    static String jk;
+    static String cityCases;
 
     public LocationTracker_Missing(Context c) {
         super(c);

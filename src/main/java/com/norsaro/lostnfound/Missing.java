@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the missing cases of a city from LocationTracker_Missing.jk; a row offers to tell the
- * case's filer by e-mail, and another city can be searched.
+ * Lists the missing cases of a city from LocationTracker_Missing.cityCases; a row offers to tell
+ * the case's filer by e-mail, and another city can be searched.
  */
 public class Missing extends AppCompatActivity {
     ArrayList<List_DetailsRetriever> details;
@@ -62,7 +62,7 @@ public class Missing extends AppCompatActivity {
 
     private void initList() {
         try {
-            JSONArray jsonArray = new JSONArray(LocationTracker_Missing.jk);
+            JSONArray jsonArray = new JSONArray(LocationTracker_Missing.cityCases);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                 byte[] decodedString = Base64.decode(jsonChildNode.optString("image"), Base64.DEFAULT);

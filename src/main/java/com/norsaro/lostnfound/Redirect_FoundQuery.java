@@ -41,7 +41,7 @@ class Redirect_FoundQuery extends AsyncTask<Void, Void, JSONArray> {
     }
 
     void show(String cases) {
-        User_Query.rt = cases;
+        User_Query.foundCases = cases;
         c.startActivity(new Intent(c, UserQuery_Found.class));
     }
 }

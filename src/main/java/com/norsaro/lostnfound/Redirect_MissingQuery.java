@@ -19,7 +19,7 @@ class Redirect_MissingQuery extends Redirect_FoundQuery {
 
     @Override
     void show(String cases) {
-        User_Query.dt = cases;
+        User_Query.missingCases = cases;
         c.startActivity(new Intent(c, UserQuery_Missing.class));
     }
 }

@@ -28,7 +28,7 @@ class RequestCase_Found extends AsyncTask <Object, Void, JSONObject> {
      * Swaps the context used for toasts and navigation in onPostExecute. Call it before execute so
      * it takes effect.
      */
-    public void fn(Context c){
+    public void setContext(Context c){
         this.c= c;
     }
 
@@ -59,10 +59,10 @@ class RequestCase_Found extends AsyncTask <Object, Void, JSONObject> {
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         // JPEG at quality 90. Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-        // The encoded text is also kept in FileCase_Found.ba1.
+        // The encoded text is also kept in FileCase_Found.encodedImage.
         bm.compress(Bitmap.CompressFormat.JPEG, 90, bao);
         byte[] ba = bao.toByteArray();
-        FileCase_Found.ba1 = Base64.encodeToString(ba, 0);
+        FileCase_Found.encodedImage = Base64.encodeToString(ba, 0);
         ArrayList params = new ArrayList();
 
         params.add(new BasicNameValuePair("page_key", "RegisterFound"));
@@ -74,7 +74,7 @@ class RequestCase_Found extends AsyncTask <Object, Void, JSONObject> {
         params.add(new BasicNameValuePair("special", otr.toUpperCase()));
         params.add(new BasicNameValuePair("usr", usr));
         params.add(new BasicNameValuePair("img_name", nam));
-        params.add(new BasicNameValuePair("imageString", FileCase_Found.ba1));
+        params.add(new BasicNameValuePair("imageString", FileCase_Found.encodedImage));
         params.add(new BasicNameValuePair("gender", gender));
         params.add(new BasicNameValuePair("height_ft", height_ft));
         params.add(new BasicNameValuePair("height_in", height_in));

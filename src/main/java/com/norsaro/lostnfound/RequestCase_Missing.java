@@ -53,10 +53,10 @@ class RequestCase_Missing extends AsyncTask <Object, Void, JSONObject> {
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         // JPEG at quality 90, encoded with Base64.DEFAULT (line-wrapped). The string is stored in
-        // FIleCase_Missing.ba1 before it is sent.
+        // FIleCase_Missing.encodedImage before it is sent.
         bm.compress(Bitmap.CompressFormat.JPEG, 90, bao);
         byte [] ba = bao.toByteArray();
-        FIleCase_Missing.ba1 = Base64.encodeToString(ba, 0);
+        FIleCase_Missing.encodedImage = Base64.encodeToString(ba, 0);
         ArrayList params = new ArrayList();
 
         params.add(new BasicNameValuePair("page_key", "RegisterMissing"));
@@ -69,7 +69,7 @@ class RequestCase_Missing extends AsyncTask <Object, Void, JSONObject> {
         params.add(new BasicNameValuePair("special", otr.toUpperCase()));
         params.add(new BasicNameValuePair("usr", usr));
         params.add(new BasicNameValuePair("img_name",nam));
-        params.add(new BasicNameValuePair("imageString", FIleCase_Missing.ba1));
+        params.add(new BasicNameValuePair("imageString", FIleCase_Missing.encodedImage));
         params.add(new BasicNameValuePair("gender",gender));
         params.add(new BasicNameValuePair("height_ft",height_ft));
         params.add(new BasicNameValuePair("height_in",height_in));

@@ -69,10 +69,10 @@ public class UserQuery_Found extends AppCompatActivity {
 
     private void initList() {
         try {
-            // User_Query.rt must hold a JSON array. If the text cannot be parsed, the list stays
-            // empty and an error toast is shown. If a later element fails, the rows already added
-            // are kept.
-            JSONArray jA = new JSONArray( User_Query.rt );
+            // User_Query.foundCases must hold a JSON array. If the text cannot be parsed, the list
+            // stays empty and an error toast is shown. If a later element fails, the rows already
+            // added are kept.
+            JSONArray jA = new JSONArray( User_Query.foundCases );
             for(int i = 0; i < jA.length(); i++)
             {
                 Task_Interface.SetImage = null;
@@ -93,8 +93,8 @@ public class UserQuery_Found extends AppCompatActivity {
                 byte[] decodedString = Base64.decode(image, Base64.DEFAULT);
                 // decodeByteArray returns null when the bytes are not an image. The row then gets
                 // a null icon.
-                Bitmap pn = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                Task_Interface.SetImage = pn;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                Task_Interface.SetImage = bitmap;
 
                 //pass single details to class details
                 Detail.setName("NAME :" + name);

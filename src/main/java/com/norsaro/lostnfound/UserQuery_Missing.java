@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the missing-person records held in User_Query.dt. Tapping a row opens a context menu that
- * sends that row's case progress through Change_CaseStatus.
+ * Lists the missing-person records held in User_Query.missingCases. Tapping a row opens a context
+ * menu that sends that row's case progress through Change_CaseStatus.
  */
 public class UserQuery_Missing extends AppCompatActivity {
     ListView msgList;
@@ -35,7 +35,7 @@ public class UserQuery_Missing extends AppCompatActivity {
      * Kept across loop passes in initList, so a row whose "solved" is neither "1" nor "0" takes
      * the label of the row before it, or "null" for the first row.
      */
-    String da=null;
+    String caseProgress=null;
     AdapterView.AdapterContextMenuInfo info;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +67,13 @@ public class UserQuery_Missing extends AppCompatActivity {
         return true;
     }
     /**
-     * Builds one row per element of the JSON array text in User_Query.dt. Absent keys become empty
-     * strings through optString. A parse error shows a toast and keeps the rows added before it.
+     * Builds one row per element of the JSON array text in User_Query.missingCases. Absent keys
+     * become empty strings through optString. A parse error shows a toast and keeps the rows added
+     * before it.
      */
     private void initList() {
         try {
-            JSONArray jA = new JSONArray(User_Query.dt);
+            JSONArray jA = new JSONArray(User_Query.missingCases);
 
             for (int i = 0; i < jA.length(); i++) {
                 // SetImage is a shared static used as scratch; it is cleared and reset for each
@@ -112,14 +113,14 @@ public class UserQuery_Missing extends AppCompatActivity {
 
                 if(solved.equals("1"))
                 {
-                    da="SOLVED";
+                    caseProgress="SOLVED";
                 }
                 else if(solved.equals("0"))
                 {
-                    da="PENDING";
+                    caseProgress="PENDING";
                 }
                 // This text is parsed back in onContextItemSelected, where "PENDING" maps to "0".
-                Detail.setSolved("CASE PROGRESS :"+da);
+                Detail.setSolved("CASE PROGRESS :"+caseProgress);
                 Detail.setIcon(Task_Interface.SetImage);
                 details.add(Detail);
             }

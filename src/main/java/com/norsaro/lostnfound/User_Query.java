@@ -8,9 +8,9 @@ import android.widget.Toast;
 public class User_Query extends AppCompatActivity {
 
     /**
-     * dt holds the JSON array text that UserQuery_Missing parses; it starts as null.
+     * The JSON array text that UserQuery_Found and UserQuery_Missing parse; both start as null.
      */
-    static String rt=null,dt=null;
+    static String foundCases=null,missingCases=null;
     static Jsonparser_Object jsonparserObject = new Jsonparser_Object();
     static Jsonparser_Array jso=new Jsonparser_Array();
     @Override
