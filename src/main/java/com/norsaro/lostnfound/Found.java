@@ -160,7 +160,7 @@ public class Found extends AppCompatActivity
 		
 		menu.setHeaderTitle("Do you know this person?");
 		
-		menu.add(0, v.getId(), 0,"Click to notify through an E-Mail");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE,"Click to notify through an E-Mail");
 	}
 
 	public boolean onContextItemSelected(MenuItem item)

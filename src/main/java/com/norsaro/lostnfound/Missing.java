@@ -90,7 +90,7 @@ public class Missing extends AppCompatActivity {
         super.onCreateContextMenu(menu, v, menuInfo);
         info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle("Do you know this person?");
-        menu.add(0, v.getId(), 0, "Click to notify through an E-Mail");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Click to notify through an E-Mail");
     }
 
     @Override

@@ -58,11 +58,11 @@ class RequestCase_Found extends AsyncTask <Object, Void, JSONObject> {
         String height_in = (String) args[11];
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
-        // JPEG at quality 90. Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
+        // JPEG at quality 90. Base64.DEFAULT wraps the output with line breaks.
         // The encoded text is also kept in FileCase_Found.encodedImage.
         bm.compress(Bitmap.CompressFormat.JPEG, 90, bao);
         byte[] ba = bao.toByteArray();
-        FileCase_Found.encodedImage = Base64.encodeToString(ba, 0);
+        FileCase_Found.encodedImage = Base64.encodeToString(ba, Base64.DEFAULT);
         ArrayList params = new ArrayList();
 
         params.add(new BasicNameValuePair("page_key", "RegisterFound"));

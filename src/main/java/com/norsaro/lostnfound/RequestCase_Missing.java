@@ -56,7 +56,7 @@ class RequestCase_Missing extends AsyncTask <Object, Void, JSONObject> {
         // FIleCase_Missing.encodedImage before it is sent.
         bm.compress(Bitmap.CompressFormat.JPEG, 90, bao);
         byte [] ba = bao.toByteArray();
-        FIleCase_Missing.encodedImage = Base64.encodeToString(ba, 0);
+        FIleCase_Missing.encodedImage = Base64.encodeToString(ba, Base64.DEFAULT);
         ArrayList params = new ArrayList();
 
         params.add(new BasicNameValuePair("page_key", "RegisterMissing"));

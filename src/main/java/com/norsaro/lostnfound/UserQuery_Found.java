@@ -137,7 +137,7 @@ public class UserQuery_Found extends AppCompatActivity {
         // Saved here so onContextItemSelected can find the row the menu was opened for.
         info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle(details.get(info.position).getName());
-        menu.add(0, v.getId(), 0, "Change Case Progress");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Change Case Progress");
     }
 
     @Override

@@ -140,7 +140,7 @@ public class UserQuery_Missing extends AppCompatActivity {
         // once an item is chosen.
         info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle(details.get(info.position).getName());
-        menu.add(0, v.getId(), 0, "Change Case Progress");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Change Case Progress");
     }
 
     @Override

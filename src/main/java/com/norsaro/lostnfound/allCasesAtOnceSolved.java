@@ -126,7 +126,7 @@ public class allCasesAtOnceSolved extends AppCompatActivity {
         // Saves the pressed row's position for onContextItemSelected.
         info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle("Do you know this person?");
-        menu.add(0, v.getId(), 0, "Click to notify through an E-Mail");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Click to notify through an E-Mail");
     }
 
     @Override
