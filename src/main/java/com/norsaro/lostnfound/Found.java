@@ -38,8 +38,8 @@ public class Found extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_found);
-        btnSelect= (Button) findViewById(R.id.button17);
-        btnSelect12= (Button) findViewById(R.id.button14);
+        btnSelect= findViewById(R.id.button17);
+        btnSelect12= findViewById(R.id.button14);
         btnSelect12.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -53,13 +53,13 @@ public class Found extends AppCompatActivity
 		@Override
 		public void onClick(View v) 
 		{
-			city=(EditText) findViewById(R.id.editText25);
+			city=findViewById(R.id.editText25);
 			Task_Interface.cityname=null;
 			Task_Interface.cityname=city.getText().toString();
 			CallCity();
 		}
 	   });
-		msgList = (ListView)findViewById(R.id.list2); 
+		msgList = findViewById(R.id.list2); 
 		details = new ArrayList<List_DetailsRetriever>();
 		initList();
 		Found_layout messagesAdapter=new Found_layout(details,this);

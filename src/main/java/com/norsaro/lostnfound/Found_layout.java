@@ -38,15 +38,15 @@ public class Found_layout extends BaseAdapter{
 	         = (LayoutInflater)_c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	       v = vi.inflate(R.layout.listview_layout_2, null);
 	    }
-	    ImageView image =(ImageView)v.findViewById(R.id.Image_list);
-	    TextView name =(TextView)v.findViewById(R.id.textView36);
-	    TextView age=(TextView)v.findViewById(R.id.textView37);
-	    TextView dress=(TextView)v.findViewById(R.id.textView38);
-	    TextView location=(TextView)v.findViewById(R.id.textView39);
-	    TextView date=(TextView)v.findViewById(R.id.textView40);
-	    TextView special=(TextView)v.findViewById(R.id.textView41);
-	    TextView solved=(TextView)v.findViewById(R.id.textView42);
-	    TextView gender=(TextView)v.findViewById(R.id.textView8);
+	    ImageView image =v.findViewById(R.id.Image_list);
+	    TextView name =v.findViewById(R.id.textView36);
+	    TextView age=v.findViewById(R.id.textView37);
+	    TextView dress=v.findViewById(R.id.textView38);
+	    TextView location=v.findViewById(R.id.textView39);
+	    TextView date=v.findViewById(R.id.textView40);
+	    TextView special=v.findViewById(R.id.textView41);
+	    TextView solved=v.findViewById(R.id.textView42);
+	    TextView gender=v.findViewById(R.id.textView8);
 	   
 	    //now assign the values from the list to our views
 	    List_DetailsRetriever msg = _data.get(position);

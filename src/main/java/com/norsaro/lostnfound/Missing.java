@@ -41,7 +41,7 @@ public class Missing extends AppCompatActivity {
                 new CitySearch_Missing(Missing.this).execute(city);
             }
         });
-        msgList = (ListView) findViewById(R.id.missingList);
+        msgList = findViewById(R.id.missingList);
         details = new ArrayList<List_DetailsRetriever>();
         initList();
         msgList.setAdapter(new Missing_layout(details, this));

@@ -19,7 +19,7 @@ public class Missing_layout extends Found_layout {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        TextView address = (TextView) v.findViewById(R.id.textView43);
+        TextView address = v.findViewById(R.id.textView43);
         address.setText(((List_DetailsRetriever) getItem(position)).address);
         address.setVisibility(View.VISIBLE);
         return v;

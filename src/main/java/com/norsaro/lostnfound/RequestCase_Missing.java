@@ -87,7 +87,7 @@ class RequestCase_Missing extends AsyncTask <Object, Void, JSONObject> {
 
                 // Only success "1" returns to Task_Interface. Any other value leaves the form
                 // open. A missing key throws JSONException, which is only logged.
-                if(result.getString("success").toString().equals("1"))
+                if(result.getString("success").equals("1"))
                 {
                     Toast.makeText(c.getApplicationContext(), "Case Filed Successfully", Toast.LENGTH_LONG).show();
                     Intent in = new Intent(c, Task_Interface.class);

@@ -57,7 +57,7 @@ class SignUp_BackEndConnect extends AsyncTask <String, Void ,JSONObject> {
             if (result != null) { //parsing objects from return server
                     // The server message is shown on both success and failure.
                     Toast.makeText(c.getApplicationContext(),
-                            result.getString("message").toString(), Toast.LENGTH_LONG).show();
+                            result.getString("message"), Toast.LENGTH_LONG).show();
 
                 // On "1" the user returns to Login_Panel with CLEAR_TOP. Otherwise they stay on
                 // the form to correct the input. A missing key throws JSONException, which is only

@@ -35,9 +35,9 @@ public class Task_Interface extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_interface);
-        rep = (TextView) findViewById(R.id.rep);
-        sol = (TextView) findViewById(R.id.sol);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        rep = findViewById(R.id.rep);
+        sol = findViewById(R.id.sol);
+        progressBar = findViewById(R.id.progressBar);
         new reportTask().execute();
     }
 

@@ -44,7 +44,7 @@ public class UserQuery_Found extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fnd_query);
-        msgList = (ListView) findViewById(R.id.listView1);
+        msgList = findViewById(R.id.listView1);
         details = new ArrayList<>();
         // details is filled before the adapter is set, so the list shows every row without calling
         // notifyDataSetChanged.
@@ -111,7 +111,7 @@ public class UserQuery_Found extends AppCompatActivity {
                 else if(solved.equals("0"))
                     caseProgress = "PENDING";
 
-                Detail.setSolved(("CASE PROGRESS :" + caseProgress));
+                Detail.setSolved("CASE PROGRESS :" + caseProgress);
                 Detail.setIcon(Task_Interface.SetImage);
 
                 details.add(Detail);
@@ -164,7 +164,7 @@ public class UserQuery_Found extends AppCompatActivity {
                 solved = "1";
 
             Change_CaseStatus cc = new Change_CaseStatus(this);
-            cc.execute(new String[]{"found", name, age, location, solved});
+            cc.execute("found", name, age, location, solved);
             returnValue = true;
         }
         return returnValue;

@@ -41,7 +41,7 @@ public class UserQuery_Missing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mis_query);
-        msgList = (ListView) findViewById(R.id.listView);
+        msgList = findViewById(R.id.listView);
         details = new ArrayList<List_DetailsRetriever>();
         // The list is filled before the adapter is attached, so the first layout already shows
         // every row without a later refresh.

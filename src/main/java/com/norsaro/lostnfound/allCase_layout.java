@@ -56,14 +56,14 @@ public class allCase_layout extends BaseAdapter {
 
         }
         //initialize basics as a declare
-        ImageView image = (ImageView) v.findViewById(R.id.Image_list);
-        TextView name = (TextView) v.findViewById(R.id.Text_name);
-        TextView age = (TextView) v.findViewById(R.id.Text_age);
-        TextView location= (TextView) v.findViewById(R.id.Text_city);
-        TextView date = (TextView) v.findViewById(R.id.Text_date);
-        TextView casetype = (TextView) v.findViewById(R.id.Text_casetype);
-        TextView gender = (TextView) v.findViewById(R.id.Text_gender);
-        TextView height = (TextView) v.findViewById(R.id.Text_height);
+        ImageView image = v.findViewById(R.id.Image_list);
+        TextView name = v.findViewById(R.id.Text_name);
+        TextView age = v.findViewById(R.id.Text_age);
+        TextView location= v.findViewById(R.id.Text_city);
+        TextView date = v.findViewById(R.id.Text_date);
+        TextView casetype = v.findViewById(R.id.Text_casetype);
+        TextView gender = v.findViewById(R.id.Text_gender);
+        TextView height = v.findViewById(R.id.Text_height);
 
         // initialize the message with data variablename
         List_DetailsRetriever msg = _data.get(position);

@@ -44,7 +44,7 @@ public class allCasesAtOnceSolved extends AppCompatActivity {
         Task_Interface.progressBar.setProgress(0);
 
 
-        msgList = (ListView) findViewById(R.id.allCaselist);
+        msgList = findViewById(R.id.allCaselist);
         details = new ArrayList<List_DetailsRetriever>();
         initList();
         // The list is filled before the adapter is attached, so the first layout shows every row.
@@ -58,7 +58,7 @@ public class allCasesAtOnceSolved extends AppCompatActivity {
                 openContextMenu(v);
             }
         });
-        buttonLoad=(Button)findViewById(R.id.button24);
+        buttonLoad=findViewById(R.id.button24);
         buttonLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,8 +59,8 @@ class contactDetail extends AsyncTask<String ,Void, JSONObject> {
 
                 // The message is shown only when "result" is "1"; other values show nothing. A
                 // missing key throws and is only logged.
-                if(result.getString("result").toString().equals("1")) {
-                    Toast.makeText(c, result.getString("message").toString(), Toast.LENGTH_LONG).show();
+                if(result.getString("result").equals("1")) {
+                    Toast.makeText(c, result.getString("message"), Toast.LENGTH_LONG).show();
 
                 }
             } catch (JSONException e) {
