@@ -32,10 +32,7 @@ class ChangePasswordBackground extends AsyncTask<String, Void, JSONObject> {
 		params.add(new BasicNameValuePair("page_key","OneTimePassword"));
 		params.add(new BasicNameValuePair("User",username));
 		params.add(new BasicNameValuePair("Email", email));
-		JSONObject json = jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
-
-
-				return json;
+		return jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
 	}
 	@Override
 	protected void onPostExecute(JSONObject result) {

@@ -40,8 +40,7 @@ class Change_CaseStatus extends AsyncTask<String, Void, JSONObject> {
 			Param.add(new BasicNameValuePair("location",location));
 			Param.add(new BasicNameValuePair("solved",solved));
 		
-			JSONObject json=jsonparser.makeHttpRequest(Login_Panel.URL, "POST", Param);
-			return json;
+			return jsonparser.makeHttpRequest(Login_Panel.URL, "POST", Param);
 	    }
 		
 		@Override

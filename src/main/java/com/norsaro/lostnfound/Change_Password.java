@@ -32,8 +32,7 @@ class Change_Password extends  AsyncTask<String, Void, JSONObject>{
 			params.add(new BasicNameValuePair("page_key","EditPassword"));
 			params.add(new BasicNameValuePair("username",use));
 			params.add(new BasicNameValuePair("password",pas));
-			JSONObject json = jsonPar.makeHttpRequest(Login_Panel.URL, "POST", params);
-		return json;
+			return jsonPar.makeHttpRequest(Login_Panel.URL, "POST", params);
 	}
 	@Override
 	protected void onPostExecute(JSONObject result) {

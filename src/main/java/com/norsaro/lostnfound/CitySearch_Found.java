@@ -27,8 +27,7 @@ class CitySearch_Found extends AsyncTask<String, Void, JSONArray>{
 		ArrayList para=new ArrayList();
 		para.add(new BasicNameValuePair("page_key","FoundInCity"));
 		para.add(new BasicNameValuePair("city",city));
-		JSONArray json=jso.makeHttpRequest(Login_Panel.URL, "POST",para);
-		return json;
+		return jso.makeHttpRequest(Login_Panel.URL, "POST",para);
 	}
 	
 	@Override

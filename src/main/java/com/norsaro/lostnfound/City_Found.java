@@ -27,8 +27,7 @@ class City_Found extends AsyncTask<String, Void, JSONArray>{
 		ArrayList para=new ArrayList();
 		para.add(new BasicNameValuePair("page_key","FoundInCity"));
 		para.add(new BasicNameValuePair("city",city.toUpperCase()));
-		JSONArray json=jso.makeHttpRequest(Login_Panel.URL, "POST",para);
-		return json;
+		return jso.makeHttpRequest(Login_Panel.URL, "POST",para);
 	}
 	
 	@Override
@@ -43,7 +42,6 @@ class City_Found extends AsyncTask<String, Void, JSONArray>{
 		}
 		else
 		{
-			LocationTracker_Found.cityCases=null;
 			LocationTracker_Found.cityCases=result.toString().trim();
 			Intent i=new Intent(c, Found.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -27,8 +27,7 @@ class City_Missing extends AsyncTask<String, Void, JSONArray>{
 		ArrayList para=new ArrayList();
 		para.add(new BasicNameValuePair("page_key","MissingInCity"));
 		para.add(new BasicNameValuePair("city",city));
-		JSONArray json=jso.makeHttpRequest(Login_Panel.URL, "POST",para);
-		return json;
+		return jso.makeHttpRequest(Login_Panel.URL, "POST",para);
 	}
 	
 	@Override
@@ -43,7 +42,6 @@ class City_Missing extends AsyncTask<String, Void, JSONArray>{
 		}
 		else
 		{
-			LocationTracker_Missing.cityCases=null;
 			LocationTracker_Missing.cityCases=result.toString().trim();
 			Intent i=new Intent(c, Missing.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -54,7 +54,6 @@ public class Found extends AppCompatActivity
 		public void onClick(View v) 
 		{
 			city=findViewById(R.id.editText25);
-			Task_Interface.cityname=null;
 			Task_Interface.cityname=city.getText().toString();
 			CallCity();
 		}
@@ -113,10 +112,8 @@ public class Found extends AppCompatActivity
 		        String  date= jsonChildNode.optString("date");
 		        String  special= jsonChildNode.optString("special");
 		       String solved= jsonChildNode.optString("solved");
-		       String  imagename= jsonChildNode.optString("image_name");
 		       String image= jsonChildNode.optString("image");
 		       String  gender= jsonChildNode.optString("gender");
-		       List_DetailsRetriever details1 = new List_DetailsRetriever();
 		       byte[] decodedString=Base64.decode(image, Base64.DEFAULT);
 	 	 	    Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0,
 								decodedString.length);

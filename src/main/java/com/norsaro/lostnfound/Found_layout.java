@@ -50,8 +50,7 @@ public class Found_layout extends BaseAdapter{
 	   
 	    //now assign the values from the list to our views
 	    List_DetailsRetriever msg = _data.get(position);
-	    Bitmap bp=msg.icon;
-	    image.setImageBitmap(bp);
+	    image.setImageBitmap(msg.icon);
 	    name.setText(msg.name);
 	    age.setText(msg.age);
 	    dress.setText(msg.dress);

@@ -23,7 +23,7 @@ class RequestAllCases extends AsyncTask<String, Integer, JSONArray> {
      * calls and five weights, so adding a call without a weight runs past the end of the array.
      * The bar max is 30+15+20+25+20 = 110.
      */
-    private static final int [] progr = {30,15,20,25,20}; int myProgressCount;
+    private static final int [] progr = {30,15,20,25,20};
     private int index;
 
     public RequestAllCases(Task_Interface Task, ProgressBar progress) {

@@ -23,7 +23,7 @@ public class RequestAllCasesSolved extends AsyncTask <String, Integer, JSONArray
      * The weights add up to 110, which becomes the bar max. Each of the five publishProgress calls
      * uses one weight in order, so the number of calls and the array length must stay equal.
      */
-    private static final int [] progr = {30,15,20,25,20}; int myProgressCount;
+    private static final int [] progr = {30,15,20,25,20};
     private int index;
 
     public RequestAllCasesSolved(Task_Interface Task, ProgressBar progress) {

@@ -53,7 +53,6 @@ class RequestAllCasesSolved_loadmore extends AsyncTask<Integer, Void, JSONArray>
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             c.startActivity(i);
         } else {
-            Task_Interface.AllCasesSolved = null;
             Task_Interface.AllCasesSolved = result.toString().trim();
             Intent i = new Intent(c, allCasesAtOnceSolved.class);
             // CLEAR_TOP brings back an existing allCasesAtOnceSolved and finishes anything above

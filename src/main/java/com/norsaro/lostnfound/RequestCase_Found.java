@@ -78,8 +78,7 @@ class RequestCase_Found extends AsyncTask <Object, Void, JSONObject> {
         params.add(new BasicNameValuePair("gender", gender));
         params.add(new BasicNameValuePair("height_ft", height_ft));
         params.add(new BasicNameValuePair("height_in", height_in));
-        JSONObject json = FileCase_Found.jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
-        return json;
+        return FileCase_Found.jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
     }
 
     @Override

@@ -74,8 +74,7 @@ class RequestCase_Missing extends AsyncTask <Object, Void, JSONObject> {
         params.add(new BasicNameValuePair("height_ft",height_ft));
         params.add(new BasicNameValuePair("height_in",height_in));
 
-        JSONObject json = FIleCase_Missing.jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
-        return json;
+        return FIleCase_Missing.jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
     }
     @Override
     protected void onPostExecute(JSONObject result) {

@@ -47,8 +47,7 @@ class SignUp_BackEndConnect extends AsyncTask <String, Void ,JSONObject> {
         params.add(new BasicNameValuePair("email", email));
         params.add(new BasicNameValuePair("contact", contact));
         params.add(new BasicNameValuePair("fullname", full_name));
-        JSONObject json = jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
-        return json;
+        return jsonparserObject.makeHttpRequest(Login_Panel.URL, "POST", params);
     }
 
     @Override

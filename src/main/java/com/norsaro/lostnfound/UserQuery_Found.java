@@ -85,7 +85,6 @@ public class UserQuery_Found extends AppCompatActivity {
                 String date = jsonChildNode.optString("date");
                 String special = jsonChildNode.optString("special");
                 String solved =jsonChildNode.optString("solved");
-                String image_name = jsonChildNode.optString("image_name");
                 String image = jsonChildNode.optString("image");
                 String gender = jsonChildNode.optString("gender");
 
@@ -176,8 +175,7 @@ public class UserQuery_Found extends AppCompatActivity {
         // so the whole string is returned.
         int index = value.indexOf(':');
         index+=1; //skip 1
-        String s = value.substring(index);
-        return s;
+        return value.substring(index);
     }
 
     @Override
@@ -221,7 +219,6 @@ public class UserQuery_Found extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "WELCOME TO LOGINSCREEN", Toast.LENGTH_SHORT).show();
                 startActivity(loginscreen);
                 finish();  //closes current activity
-                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -88,7 +88,6 @@ public class UserQuery_Missing extends AppCompatActivity {
                 String date = jsonChildNode.optString("date");
                 String special = jsonChildNode.optString("special");
                 String solved=jsonChildNode.optString("solved");
-                String image_name= jsonChildNode.optString("image_name");
                 String image=jsonChildNode.optString("image");
                 String gender=jsonChildNode.optString("gender");
                 List_DetailsRetriever Detail = new List_DetailsRetriever();
@@ -184,8 +183,7 @@ public class UserQuery_Missing extends AppCompatActivity {
     {
         int s=temp.indexOf(':');
         s=s+1;
-        String returnable=temp.substring(s);
-        return returnable;
+        return temp.substring(s);
     }
     // hides the soft keyboard when touching outside the focused EditText
     @Override
@@ -234,7 +232,6 @@ public class UserQuery_Missing extends AppCompatActivity {
                 loginscreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Toast.makeText(getApplicationContext(), "WELCOME TO LOGINSCREEN", Toast.LENGTH_SHORT).show();
                 startActivity(loginscreen);
-                finish();
                 finish();
                 break;
             default:

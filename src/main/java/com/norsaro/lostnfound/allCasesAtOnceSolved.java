@@ -162,8 +162,7 @@ public class allCasesAtOnceSolved extends AppCompatActivity {
     {
         int s=temp.indexOf(':');
         s=s+1;
-        String returnable=temp.substring(s);
-        return returnable;
+        return temp.substring(s);
     }
     // hides the soft keyboard when touching outside the focused EditText
     @Override
@@ -218,7 +217,6 @@ public class allCasesAtOnceSolved extends AppCompatActivity {
                 loginscreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Toast.makeText(getApplicationContext(), "WELCOME TO LOGINSCREEN", Toast.LENGTH_SHORT).show();
                 startActivity(loginscreen);
-                finish();
                 finish();
                 break;
             default:
