@@ -42,7 +42,7 @@ public class AccountTest extends AppTest {
         return next(allCasesAtOnce.class);
     }
 
-    // Job 2: sign up, then log in; a taken username stays on the form.
+    // Sign up, then log in; a taken username stays on the form.
     @Test
     public void signsUpAndLogsInButATakenUsernameStays() {
         click(launcher(), R.id.signup);
@@ -60,7 +60,7 @@ public class AccountTest extends AppTest {
         refused("Username already exists");
     }
 
-    // Job 12: change my password from a list screen's menu.
+    // Change my password from a list screen's menu.
     @Test
     public void changesThePasswordFromAListMenu() {
         shadowOf(aList()).clickMenuItem(R.id.editPass);
@@ -77,7 +77,7 @@ public class AccountTest extends AppTest {
         assertFalse(accepts("carol", "pw-carol"));
     }
 
-    // Job 13: forgotten password, reset with the mailed one-time code.
+    // Forgotten password, reset with the mailed one-time code.
     @Test
     public void resetsAForgottenPasswordWithTheMailedCode() {
         call("Register", "username", "erin", "password", "old", "email", "e@mail.test", "contact", "1", "fullname", "Erin");
@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
         assertFalse(accepts("erin", "old"));
     }
 
-    // Job 14: log out from a list screen's menu.
+    // Log out from a list screen's menu.
     @Test
     public void logsOutFromAListMenu() {
         allCasesAtOnce list = aList();

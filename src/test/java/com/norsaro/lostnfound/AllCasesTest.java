@@ -39,7 +39,7 @@ public class AllCasesTest extends AppTest {
         return next(next);
     }
 
-    // job 6: all pending cases, paged by load more
+    // All pending cases, paged by load more
     @Test
     public void listsPendingCasesTenAPageThenGoesHome() {
         seed(12, 0);
@@ -58,7 +58,7 @@ public class AllCasesTest extends AppTest {
         assertEquals(2, list(page).getAdapter().getCount());
     }
 
-    // job 6: no cases on the server
+    // No cases on the server
     @Test
     public void anEmptyServerSaysSoAndStaysHome() {
         click(logIn("dave"), R.id.allCases);
@@ -66,7 +66,7 @@ public class AllCasesTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // job 7: all solved cases, paged by load more
+    // All solved cases, paged by load more
     @Test
     public void listsSolvedCasesTenAPageThenGoesHome() {
         seed(12, 11);
@@ -81,7 +81,7 @@ public class AllCasesTest extends AppTest {
         assertEquals("No more Pending Cases", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 10: a row tap mails the case's filer who is asking
+    // A row tap mails the case's filer who is asking
     @Test
     public void notifiesTheFilerOfTheTappedCase() {
         seed(3, 0);

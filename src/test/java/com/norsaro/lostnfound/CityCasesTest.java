@@ -66,7 +66,7 @@ public class CityCasesTest extends AppTest {
         return ((ListView) a.findViewById(list)).getCount();
     }
 
-    // job 8: found cases in the device's city
+    // Found cases in the device's city
     @Test
     public void foundNearMeListsTheCitysFoundCases() {
         file("RegisterFound", "RAVI", "PUNE");
@@ -79,7 +79,7 @@ public class CityCasesTest extends AppTest {
         assertEquals("FOUNDING LOCATION :PUNE", row(found, R.id.list2, 0, R.id.textView39));
     }
 
-    // job 8: no case here, then search another city in Found and load its further pages
+    // No case here, then search another city in Found and load its further pages
     @Test
     public void foundSearchesAnotherCityAndLoadsMore() {
         for (int i = 0; i < 25; i++) file("RegisterFound", "P" + i, "MUMBAI");
@@ -99,7 +99,7 @@ public class CityCasesTest extends AppTest {
         assertEquals("No more cases in this city", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 9: missing cases in the device's city, then another city searched
+    // Missing cases in the device's city, then another city searched
     @Test
     public void missingNearMeShowsAddressesAndSearchesAnotherCity() {
         file("RegisterMissing", "ASHA", "PUNE");
@@ -116,7 +116,7 @@ public class CityCasesTest extends AppTest {
         assertEquals("LOST LOCATION :GOA", row(missing, R.id.missingList, 0, R.id.textView39));
     }
 
-    // job 10: notify a missing case's filer from a Missing row
+    // Notify a missing case's filer from a Missing row
     @Test
     public void notifiesTheFilerFromAMissingRow() {
         call("Register", "username", "filer", "password", "x", "email", "filer@mail.test", "contact", "1", "fullname", "F");

@@ -45,13 +45,13 @@ public class FileCaseTest extends AppTest {
         return c;
     }
 
-    @Test // job 4
+    @Test
     public void filesAMissingCaseWithItsPhotoAndGoesHome() throws Exception {
         click(open(logIn("ann"), R.id.fileMissing, FIleCase_Missing.class), R.id.fileCase);
         assertEquals("12 HILL RD", filed("MissingQuery").get("address"));
     }
 
-    @Test // job 5
+    @Test
     public void filesAFoundCaseAndRefusesAnEmptyName() throws Exception {
         FileCase_Found f = open(logIn("ann"), R.id.fileFound, FileCase_Found.class);
         type(f, R.id.fullname, "");
@@ -64,7 +64,7 @@ public class FileCaseTest extends AppTest {
         filed("FoundQuery");
     }
 
-    @Test // job 15
+    @Test
     public void downloadsAStoredImage() {
         call("RegisterFound", "fullname", "A", "usr", "u", "img_name", "a.png", "imageString", PNG);
         Task_Interface.SetImage = null;

@@ -36,7 +36,7 @@ public class MyCasesTest extends AppTest {
         return s;
     }
 
-    @Test // job 11
+    @Test
     public void listsMyFoundCasesAndSolvesOne() throws Exception {
         seed("Found", "BEN", "ann");
         seed("Found", "CAL", "bob");
@@ -49,7 +49,7 @@ public class MyCasesTest extends AppTest {
         assertEquals("01", states("FoundQuery"));
     }
 
-    @Test // job 11
+    @Test
     public void putsMySolvedMissingCaseBackToPending() throws Exception {
         seed("Missing", "EVE", "ann");
         call("ChangeStatus", "type", "missing", "name", "EVE", "age", "30", "location", "PUNE", "solved", "0");
