@@ -1,7 +1,6 @@
 package com.norsaro.lostnfound;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
